@@ -1,0 +1,58 @@
+package com.valvolia.gallery.lock.with.my.app.lock.KeypadLock;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Opens KeypadMainActivity in a new task on screen-off and on boot. The latest screen state is
+ * kept in wasScreenOn.
+ */
+public class KeyPadLockScreenReceiver extends BroadcastReceiver {
+
+	public static boolean wasScreenOn = true;   
+	public static Intent intent11;
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+	        if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
+	            wasScreenOn = false;
+	            // intent11 is static and never cleared here. The lock screen is therefore started
+	            // at most once per process, and later events only update wasScreenOn.
+	            if( intent11==null){
+	            	intent11 = new Intent(context, KeypadMainActivity.class); 
+	                // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a receiver's
+	                // context.
+	                intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	                
+	            	Bundle data = new Bundle();
+				
+					intent11.putExtras(data);
+	            	context.startActivity(intent11);
+	            	}
+	        			        
+	        } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
+	            wasScreenOn = true;
+	            if( intent11==null){
+	            intent11 = new Intent(context, KeypadMainActivity.class); 
+				Bundle data = new Bundle();
+				
+				intent11.putExtras(data);
+	            intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	            
+	            }
+	            
+	        } else if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
+	        
+	            if( intent11==null){
+		            intent11 = new Intent(context, KeypadMainActivity.class);
+		            intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		            
+		            Bundle data = new Bundle();
+					
+					intent11.putExtras(data);
+		            context.startActivity(intent11);
+	            }
+	        }
+}}

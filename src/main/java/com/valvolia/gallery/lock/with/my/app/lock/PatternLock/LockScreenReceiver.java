@@ -1,0 +1,52 @@
+package com.valvolia.gallery.lock.with.my.app.lock.PatternLock;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Starts the pattern lock screen on screen-off and on boot. A non-null intent11 means a launch is
+ * already prepared, so no second one is started.
+ */
+public class LockScreenReceiver extends BroadcastReceiver {
+    public static Intent intent11;
+    public static boolean wasScreenOn = true;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
+            wasScreenOn = false;
+
+            // FLAG_ACTIVITY_NEW_TASK is required because a receiver context has no activity task
+            // of its own.
+            if (intent11 == null) {
+                intent11 = new Intent(context, PatternActivity.class);
+                intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Bundle bundle = new Bundle();
+
+                intent11.putExtras(bundle);
+                context.startActivity(intent11);
+            }
+        } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
+            wasScreenOn = true;
+            // Screen-on only prepares the intent and does not start it. While intent11 stays
+            // non-null, later screen-off events skip launching.
+            if (intent11 == null) {
+                intent11 = new Intent(context, PatternActivity.class);
+                Bundle bundle = new Bundle();
+                intent11.putExtras(bundle);
+                intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+        } else if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){
+
+            if (intent11 == null) {
+                intent11 = new Intent(context, PatternActivity.class);
+                intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Bundle bundle = new Bundle();
+                intent11.putExtras(bundle);
+                context.startActivity(intent11);
+            }
+        }
+    }
+}
