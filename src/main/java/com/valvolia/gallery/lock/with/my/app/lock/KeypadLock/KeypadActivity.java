@@ -114,8 +114,8 @@ public class KeypadActivity extends PreferenceActivity implements Preference.OnP
             	edit_pref.setText(dialog_value.toString());
                 KeypadActivity.this.dialog_value = dialog_value.toString();
                 
-                // The length checks only warn and clear the field. The raw input is still written
-                // under "idValue" below, so "12345" is stored as is.
+                // The length checks warn and clear the field. Only a four-digit code is written
+                // under "idValue" below, so "12345" leaves the stored code as it was.
                 if (KeypadActivity.this.dialog_value.length() > 4) {
                 	Toast.makeText(KeypadActivity.this, "Please enter Four digit code",
                 			Toast.LENGTH_LONG).show();
@@ -134,8 +134,10 @@ public class KeypadActivity extends PreferenceActivity implements Preference.OnP
                 	edit_pref.setText("");
                 }
                 
-                editor.putString("idValue", KeypadActivity.this.dialog_value);
-                editor.commit();
+                if (KeypadActivity.this.dialog_value.length() == 4) {
+                    editor.putString("idValue", KeypadActivity.this.dialog_value);
+                    editor.commit();
+                }
                 
 		    	edit_pref.setSummary("Default Code is 1234");
                 // Returning false stops the framework from saving the value itself. The field text

@@ -108,12 +108,12 @@ public class KeypadMainActivity extends Activity implements KeypadUnlockControl.
             rlayout.setBackgroundResource(R.drawable.bg);
         }
         if(wallpaperId.equals("2")) {
-            // Positions "1" and "2" both map to bg1. An empty or unknown position falls back to
-            // bg.
+            // Each position maps to its own background. An empty or unknown position falls back
+            // to bg.
             if (storeposition.equals("1")) {
                 rlayout.setBackgroundResource(R.drawable.bg1);
             } else if (storeposition.equals("2")) {
-                rlayout.setBackgroundResource(R.drawable.bg1);
+                rlayout.setBackgroundResource(R.drawable.bg2);
             } else if (storeposition.equals("3")) {
                 rlayout.setBackgroundResource(R.drawable.bg3);
             } else if (storeposition.equals("4")) {

@@ -17,8 +17,8 @@ public class SlideLockScreenReceiver extends BroadcastReceiver {
 
         if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
             wasScreenOn = false;
-            // intent11 is static and is never cleared here. The activity is started only by the
-            // first SCREEN_OFF or BOOT_COMPLETED seen in this process.
+            // intent11 is static and is cleared by SlideLockMainActivity on unlock. Until then,
+            // later SCREEN_OFF or BOOT_COMPLETED events start no second lock screen.
             if (intent11==null){
                 intent11= new Intent(context,SlideLockMainActivity.class);
                 // NEW_TASK is needed because the context is not an activity.
