@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -28,15 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeypadLockTest {
     Context context = RuntimeEnvironment.getApplication();
-    ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
 
     @Before
     public void setUp() {
@@ -70,22 +65,9 @@ public class KeypadLockTest {
         assertEquals("Please enter Four digit code", ShadowToast.getTextOfLatestToast());
         assertEquals("1234", storedPin());
 
-        application.getNextStoppedService();
-        Ui.clickPreference(settings, "keyPadDefaultSet");
-        assertEquals(KeypadService.class.getName(), application.getNextStartedService().getComponent().getClassName());
-        Ui.clickPreference(settings, "keyPadDefaultSet");
-        assertEquals(KeypadService.class.getName(), application.getNextStoppedService().getComponent().getClassName());
+        Ui.assertCheckboxSwitchesService(settings, "keyPadDefaultSet", KeypadService.class);
 
-        settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Exit Settings", shadowOf(exit).getTitle().toString());
-        exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        Ui.idle();
-        assertFalse(settings.isFinishing());
-        settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Ui.idle();
-        assertTrue(settings.isFinishing());
+        Ui.assertBackAsksBeforeClosing(settings);
     }
 
     @Test

@@ -25,13 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PatternLockTest {
     Context context = RuntimeEnvironment.getApplication();
-    ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
 
     @Before
     public void setUp() {
@@ -49,11 +47,7 @@ public class PatternLockTest {
     @Test
     public void settingsSwitchTheServiceAndOpenChangePattern() {
         UserSettingActivity settings = Robolectric.setupActivity(UserSettingActivity.class);
-        application.getNextStoppedService();
-        Ui.clickPreference(settings, "patternDefaultSet");
-        assertEquals(LockScreenService.class.getName(), application.getNextStartedService().getComponent().getClassName());
-        Ui.clickPreference(settings, "patternDefaultSet");
-        assertEquals(LockScreenService.class.getName(), application.getNextStoppedService().getComponent().getClassName());
+        Ui.assertCheckboxSwitchesService(settings, "patternDefaultSet", LockScreenService.class);
         Ui.clickPreference(settings, "patternChange");
         assertEquals(ChangeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-import android.view.KeyEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -28,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -39,7 +35,6 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class SlideLockTest {
     Context context = RuntimeEnvironment.getApplication();
-    ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
 
     @Before
     public void setUp() {
@@ -58,22 +53,9 @@ public class SlideLockTest {
     @Test
     public void settingsSwitchTheServiceAndAskBeforeClosing() {
         SlideLockActivity settings = Robolectric.setupActivity(SlideLockActivity.class);
-        application.getNextStoppedService();
-        Ui.clickPreference(settings, "slideDefaultSet");
-        assertEquals(SlideLockService.class.getName(), application.getNextStartedService().getComponent().getClassName());
-        Ui.clickPreference(settings, "slideDefaultSet");
-        assertEquals(SlideLockService.class.getName(), application.getNextStoppedService().getComponent().getClassName());
+        Ui.assertCheckboxSwitchesService(settings, "slideDefaultSet", SlideLockService.class);
 
-        settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Exit Settings", shadowOf(exit).getTitle().toString());
-        exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        Ui.idle();
-        assertFalse(settings.isFinishing());
-        settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Ui.idle();
-        assertTrue(settings.isFinishing());
+        Ui.assertBackAsksBeforeClosing(settings);
     }
 
     @Test
@@ -107,7 +89,7 @@ public class SlideLockTest {
         lock.findViewById(R.id.camera).performClick();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(lock).getNextStartedActivity().getAction());
         // No camera app is installed here: with the host checking, starting it fails.
-        application.checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         lock.findViewById(R.id.camera).performClick();
         assertEquals("Fail to connect to camera service", ShadowToast.getTextOfLatestToast());
     }

@@ -1,7 +1,11 @@
 package com.valvolia.gallery.lock.with.my.app.lock;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,15 +14,21 @@ import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 
-/** What a user does on these screens: taps a preference, drags a finger, turns the screen off. */
+/**
+ * What a user does on these screens (taps a preference, drags a finger, turns the screen off), and
+ * the checks that the lock settings screens share.
+ */
 final class Ui {
     private Ui() {
     }
@@ -55,6 +65,29 @@ final class Ui {
         idle();
         ((AlertDialog) preference.getDialog()).getListView().performItemClick(null, index, index);
         idle();
+    }
+
+    /** Ticks the lock's checkbox twice: the service is started, then stopped. */
+    static void assertCheckboxSwitchesService(PreferenceActivity settings, String key, Class<?> service) {
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        application.getNextStoppedService();
+        clickPreference(settings, key);
+        assertEquals(service.getName(), application.getNextStartedService().getComponent().getClassName());
+        clickPreference(settings, key);
+        assertEquals(service.getName(), application.getNextStoppedService().getComponent().getClassName());
+    }
+
+    /** BACK asks "Exit Settings": No keeps the screen open, Yes closes it. */
+    static void assertBackAsksBeforeClosing(Activity settings) {
+        for (int button : new int[] {AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
+            assertFalse(settings.isFinishing());
+            settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Exit Settings", shadowOf(exit).getTitle().toString());
+            exit.getButton(button).performClick();
+            idle();
+        }
+        assertTrue(settings.isFinishing());
     }
 
     /** Presses at the first point, moves through the others and lifts at the last. */
