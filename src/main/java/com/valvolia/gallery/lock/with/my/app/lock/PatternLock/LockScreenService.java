@@ -1,35 +1,15 @@
 package com.valvolia.gallery.lock.with.my.app.lock.PatternLock;
 
-import android.app.Service;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.IBinder;
+import android.content.BroadcastReceiver;
+
+import com.valvolia.gallery.lock.with.my.app.lock.activity.LockService;
 
 /**
- * Runs while the pattern lock is on and keeps LockScreenReceiver registered for screen off,
- * screen on and boot completed.
+ * Runs while the pattern lock is on and keeps LockScreenReceiver registered.
  */
-public class LockScreenService extends Service {
-    LockScreenReceiver receiver;
-
+public class LockScreenService extends LockService {
     @Override
-    public IBinder onBind(Intent intent) {
-        return null;
-    }
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
-        filter.addAction(Intent.ACTION_SCREEN_ON);
-        filter.addAction(Intent.ACTION_BOOT_COMPLETED);
-        receiver = new LockScreenReceiver();
-        registerReceiver(receiver, filter);
-    }
-
-    @Override
-    public void onDestroy() {
-        unregisterReceiver(receiver);
-        super.onDestroy();
+    protected BroadcastReceiver createReceiver() {
+        return new LockScreenReceiver();
     }
 }
