@@ -104,11 +104,22 @@ public class KeypadLockTest {
     }
 
     @Test
+    public void withNoPinStoredOnlyTheDefaultCodeUnlocks() {
+        KeypadMainActivity lock = Robolectric.setupActivity(KeypadMainActivity.class);
+        typePin(lock, "5678");
+        assertEquals("tryAgain", ShadowToast.getTextOfLatestToast());
+        assertFalse(lock.isFinishing());
+        typePin(lock, "1234");
+        assertTrue(lock.isFinishing());
+    }
+
+    @Test
     public void screenOffBringsTheLockUpWhileTheServiceRuns() {
         context.getSharedPreferences("idValue", Context.MODE_PRIVATE).edit().putString("idValue", "1234").commit();
         ServiceController<KeypadService> service = Robolectric.buildService(KeypadService.class).create();
-        for (int time = 0; time < 2; time++) {
-            Intent started = Ui.broadcast(Intent.ACTION_SCREEN_OFF);
+        // The first time, a screen-on with no lock shown, as after a restart, brings it up.
+        for (int time = 0; time < 3; time++) {
+            Intent started = Ui.broadcast(time == 0 ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF);
             assertEquals(KeypadMainActivity.class.getName(), started.getComponent().getClassName());
             assertNull(Ui.broadcast(Intent.ACTION_SCREEN_ON));
             typePin(Robolectric.buildActivity(KeypadMainActivity.class, started).setup().get(), "1234");

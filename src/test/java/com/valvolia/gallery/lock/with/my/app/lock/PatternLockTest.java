@@ -91,8 +91,9 @@ public class PatternLockTest {
     public void screenOffBringsTheLockUpAndOnlyTheSavedPatternUnlocks() {
         savePattern("14789");
         ServiceController<LockScreenService> service = Robolectric.buildService(LockScreenService.class).create();
-        for (int time = 0; time < 2; time++) {
-            Intent started = Ui.broadcast(Intent.ACTION_SCREEN_OFF);
+        // The first time, a screen-on with no lock shown, as after a restart, brings it up.
+        for (int time = 0; time < 3; time++) {
+            Intent started = Ui.broadcast(time == 0 ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF);
             assertEquals(PatternActivity.class.getName(), started.getComponent().getClassName());
             PatternActivity lock = Robolectric.buildActivity(PatternActivity.class, started).setup().get();
             View lockView = lock.findViewById(R.id.lock_viewFirstTry);

@@ -97,8 +97,9 @@ public class SlideLockTest {
     @Test
     public void screenOffBringsTheLockUpAgainAfterEachUnlock() {
         ServiceController<SlideLockService> service = Robolectric.buildService(SlideLockService.class).create();
-        for (int time = 0; time < 2; time++) {
-            Intent started = Ui.broadcast(Intent.ACTION_SCREEN_OFF);
+        // The first time, a screen-on with no lock shown, as after a restart, brings it up.
+        for (int time = 0; time < 3; time++) {
+            Intent started = Ui.broadcast(time == 0 ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF);
             assertEquals(SlideLockMainActivity.class.getName(), started.getComponent().getClassName());
             assertNull(Ui.broadcast(Intent.ACTION_SCREEN_ON));
             slide(Robolectric.buildActivity(SlideLockMainActivity.class, started).setup().get(), 1);

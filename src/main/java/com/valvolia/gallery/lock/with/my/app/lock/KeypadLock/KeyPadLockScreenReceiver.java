@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Opens KeypadMainActivity in a new task on screen-off and on boot. The latest screen state is
- * kept in wasScreenOn.
+ * Opens KeypadMainActivity in a new task on screen-off, screen-on and boot. The latest screen
+ * state is kept in wasScreenOn.
  */
 public class KeyPadLockScreenReceiver extends BroadcastReceiver {
 
@@ -18,8 +18,8 @@ public class KeyPadLockScreenReceiver extends BroadcastReceiver {
 		public void onReceive(Context context, Intent intent) {
 	        if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 	            wasScreenOn = false;
-	            // intent11 is static and never cleared here. The lock screen is therefore started
-	            // at most once per process, and later events only update wasScreenOn.
+	            // intent11 is static and is cleared by KeypadMainActivity on unlock. Until then, later
+	            // events start no second lock screen and only update wasScreenOn.
 	            if( intent11==null){
 	            	intent11 = new Intent(context, KeypadMainActivity.class); 
 	                // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a receiver's
@@ -40,7 +40,7 @@ public class KeyPadLockScreenReceiver extends BroadcastReceiver {
 				
 				intent11.putExtras(data);
 	            intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	            
+	            context.startActivity(intent11);
 	            }
 	            
 	        } else if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {

@@ -201,8 +201,8 @@ public class KeypadActivity extends PreferenceActivity implements Preference.OnP
 	
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Only BACK returns true. This method runs for both key down and key up, so the BACK
-		// branch runs twice per press.
+		// BACK is consumed and every other key goes on to the views. This method runs for both key
+		// down and key up, so the BACK branch runs twice per press.
 		boolean disableKeys = false;
 
 		if (event.getKeyCode() == KeyEvent.KEYCODE_POWER) {
@@ -228,7 +228,7 @@ public class KeypadActivity extends PreferenceActivity implements Preference.OnP
 			disableKeys = true;
 			
 		}
-		return disableKeys;
+		return disableKeys || super.dispatchKeyEvent(event);
 	}
 	
 	@Override

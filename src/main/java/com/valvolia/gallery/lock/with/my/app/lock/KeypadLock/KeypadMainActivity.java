@@ -78,7 +78,7 @@ public class KeypadMainActivity extends Activity implements KeypadUnlockControl.
         mp = MediaPlayer.create(KeypadMainActivity.this, R.raw.sound);
 
         SharedPreferences prefs = getSharedPreferences("idValue", Context.MODE_PRIVATE);
-        keypad_lock = prefs.getString("idValue", "");
+        keypad_lock = prefs.getString("idValue", "1234");
 
         Log.e("Target Repeat", "" + target_repeat);
 
@@ -258,9 +258,9 @@ public class KeypadMainActivity extends Activity implements KeypadUnlockControl.
             Toast.makeText(KeypadMainActivity.this, "tryAgain", Toast.LENGTH_LONG).show();
         }
 
-        // The match check compares the whole typed string to the stored PIN. It is not limited to
-        // four presses.
-        if (keypad_lock.equals(keypad_lock_new)) {
+        // The match check compares the whole typed string to the stored PIN. It is skipped after a
+        // reset, so the emptied input is never matched.
+        else if (keypad_lock.equals(keypad_lock_new)) {
             Toast.makeText(getApplicationContext(), "unlock", Toast.LENGTH_LONG).show();
             onUnlock();
             // The count and text are cleared after onUnlock(). Because they are static, the next
@@ -313,7 +313,7 @@ public class KeypadMainActivity extends Activity implements KeypadUnlockControl.
 
     @Override
     protected void onDestroy() {
-
+        mp.release();
         super.onDestroy();
     }
 

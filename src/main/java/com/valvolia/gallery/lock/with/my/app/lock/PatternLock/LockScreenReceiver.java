@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Starts the pattern lock screen on screen-off and on boot. A non-null intent11 means a launch is
- * already prepared, so no second one is started.
+ * Starts the pattern lock screen on screen-off, screen-on and boot. A non-null intent11 means a
+ * launch is already prepared, so no second one is started.
  */
 public class LockScreenReceiver extends BroadcastReceiver {
     public static Intent intent11;
@@ -30,13 +30,13 @@ public class LockScreenReceiver extends BroadcastReceiver {
             }
         } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
             wasScreenOn = true;
-            // Screen-on only prepares the intent and does not start it. While intent11 stays
-            // non-null, later screen-off events skip launching.
+            // Screen-on starts the lock screen too when none was started, as after a restart.
             if (intent11 == null) {
                 intent11 = new Intent(context, PatternActivity.class);
                 Bundle bundle = new Bundle();
                 intent11.putExtras(bundle);
                 intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent11);
             }
         } else if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){
 

@@ -105,6 +105,6 @@ public class SlideLockActivity extends PreferenceActivity {
 
         }
         else
-            return false;
+            return super.dispatchKeyEvent(event);
     }
 }

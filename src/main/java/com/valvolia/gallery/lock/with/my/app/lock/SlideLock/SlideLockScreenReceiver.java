@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Brings up the slide lock screen on screen-off and after boot.
+ * Brings up the slide lock screen on screen-off, screen-on and after boot.
  */
 public class SlideLockScreenReceiver extends BroadcastReceiver {
 
@@ -29,12 +29,13 @@ public class SlideLockScreenReceiver extends BroadcastReceiver {
             }
         } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
             wasScreenOn = true;
-            // Screen-on only prepares the intent and does not start anything.
+            // Screen-on starts the lock screen too when none was started, as after a restart.
             if (intent11==null){
                 intent11= new Intent(context,SlideLockMainActivity.class);
                 Bundle b = new Bundle();
                 intent11.putExtras(b);
                 intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent11);
             }
         } else if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){
             if (intent11==null){
