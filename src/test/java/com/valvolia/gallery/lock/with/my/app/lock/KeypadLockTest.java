@@ -37,7 +37,7 @@ public class KeypadLockTest {
     public void setUp() {
         // The host's part: the key click sound gets media info, as a device's player would have.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        KeyPadLockScreenReceiver.intent11 = null;
+        KeyPadLockScreenReceiver.lockScreenIntent = null;
     }
 
     private String storedPin() {

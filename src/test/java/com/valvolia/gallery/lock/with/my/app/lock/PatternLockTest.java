@@ -33,7 +33,7 @@ public class PatternLockTest {
 
     @Before
     public void setUp() {
-        LockScreenReceiver.intent11 = null;
+        LockScreenReceiver.lockScreenIntent = null;
     }
 
     private void savePattern(String pattern) {

@@ -38,7 +38,7 @@ public class SlideLockTest {
 
     @Before
     public void setUp() {
-        SlideLockScreenReceiver.intent11 = null;
+        SlideLockScreenReceiver.lockScreenIntent = null;
     }
 
     /** Drags the slider's handle from the start to the given share of its track and lets go. */

@@ -12,47 +12,47 @@ import android.os.Bundle;
 public class KeyPadLockScreenReceiver extends BroadcastReceiver {
 
 	public static boolean wasScreenOn = true;   
-	public static Intent intent11;
+	public static Intent lockScreenIntent;
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
 	        if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 	            wasScreenOn = false;
-	            // intent11 is static and is cleared by KeypadMainActivity on unlock. Until then, later
-	            // events start no second lock screen and only update wasScreenOn.
-	            if( intent11==null){
-	            	intent11 = new Intent(context, KeypadMainActivity.class); 
+	            // lockScreenIntent is static and is cleared by KeypadMainActivity on unlock. Until
+	            // then, later events start no second lock screen and only update wasScreenOn.
+	            if( lockScreenIntent==null){
+	            	lockScreenIntent = new Intent(context, KeypadMainActivity.class); 
 	                // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a receiver's
 	                // context.
-	                intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	                lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	                
 	            	Bundle data = new Bundle();
 				
-					intent11.putExtras(data);
-	            	context.startActivity(intent11);
+					lockScreenIntent.putExtras(data);
+	            	context.startActivity(lockScreenIntent);
 	            	}
 	        			        
 	        } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 	            wasScreenOn = true;
-	            if( intent11==null){
-	            intent11 = new Intent(context, KeypadMainActivity.class); 
+	            if( lockScreenIntent==null){
+	            lockScreenIntent = new Intent(context, KeypadMainActivity.class); 
 				Bundle data = new Bundle();
 				
-				intent11.putExtras(data);
-	            intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	            context.startActivity(intent11);
+				lockScreenIntent.putExtras(data);
+	            lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	            context.startActivity(lockScreenIntent);
 	            }
 	            
 	        } else if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
 	        
-	            if( intent11==null){
-		            intent11 = new Intent(context, KeypadMainActivity.class);
-		            intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	            if( lockScreenIntent==null){
+		            lockScreenIntent = new Intent(context, KeypadMainActivity.class);
+		            lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		            
 		            Bundle data = new Bundle();
 					
-					intent11.putExtras(data);
-		            context.startActivity(intent11);
+					lockScreenIntent.putExtras(data);
+		            context.startActivity(lockScreenIntent);
 	            }
 	        }
 }}

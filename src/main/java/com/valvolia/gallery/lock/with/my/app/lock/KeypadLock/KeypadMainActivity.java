@@ -272,7 +272,7 @@ public class KeypadMainActivity extends Activity implements KeypadUnlockControl.
 
     @Override
     public void onUnlock() {
-        KeyPadLockScreenReceiver.intent11=null;
+        KeyPadLockScreenReceiver.lockScreenIntent=null;
 
         SharedPreferences pre=getSharedPreferences
 

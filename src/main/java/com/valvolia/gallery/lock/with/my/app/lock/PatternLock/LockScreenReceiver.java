@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Starts the pattern lock screen on screen-off, screen-on and boot. A non-null intent11 means a
- * launch is already prepared, so no second one is started.
+ * Starts the pattern lock screen on screen-off, screen-on and boot. A non-null lockScreenIntent
+ * means a launch is already prepared, so no second one is started.
  */
 public class LockScreenReceiver extends BroadcastReceiver {
-    public static Intent intent11;
+    public static Intent lockScreenIntent;
     public static boolean wasScreenOn = true;
 
     @Override
@@ -20,32 +20,32 @@ public class LockScreenReceiver extends BroadcastReceiver {
 
             // FLAG_ACTIVITY_NEW_TASK is required because a receiver context has no activity task
             // of its own.
-            if (intent11 == null) {
-                intent11 = new Intent(context, PatternActivity.class);
-                intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (lockScreenIntent == null) {
+                lockScreenIntent = new Intent(context, PatternActivity.class);
+                lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle bundle = new Bundle();
 
-                intent11.putExtras(bundle);
-                context.startActivity(intent11);
+                lockScreenIntent.putExtras(bundle);
+                context.startActivity(lockScreenIntent);
             }
         } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
             wasScreenOn = true;
             // Screen-on starts the lock screen too when none was started, as after a restart.
-            if (intent11 == null) {
-                intent11 = new Intent(context, PatternActivity.class);
+            if (lockScreenIntent == null) {
+                lockScreenIntent = new Intent(context, PatternActivity.class);
                 Bundle bundle = new Bundle();
-                intent11.putExtras(bundle);
-                intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent11);
+                lockScreenIntent.putExtras(bundle);
+                lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(lockScreenIntent);
             }
         } else if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){
 
-            if (intent11 == null) {
-                intent11 = new Intent(context, PatternActivity.class);
-                intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (lockScreenIntent == null) {
+                lockScreenIntent = new Intent(context, PatternActivity.class);
+                lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle bundle = new Bundle();
-                intent11.putExtras(bundle);
-                context.startActivity(intent11);
+                lockScreenIntent.putExtras(bundle);
+                context.startActivity(lockScreenIntent);
             }
         }
     }

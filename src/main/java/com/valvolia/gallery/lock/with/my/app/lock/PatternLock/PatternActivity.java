@@ -35,7 +35,7 @@ public class PatternActivity extends Activity {
             @Override
             public void onFinish(String password) {
                 if (password.equals(pattern)) {
-                    LockScreenReceiver.intent11 = null;
+                    LockScreenReceiver.lockScreenIntent = null;
                     finish();
                 } else {
                     Toast.makeText(PatternActivity.this, "Wrong pattern, try again", Toast.LENGTH_SHORT).show();

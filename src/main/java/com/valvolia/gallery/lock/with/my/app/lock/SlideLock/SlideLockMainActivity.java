@@ -42,7 +42,7 @@ public class SlideLockMainActivity extends Activity implements View.OnClickListe
         slideToUnlock.setOnUnlockListener(new SlideToUnlock.OnUnlockListener() {
             @Override
             public void onUnlock() {
-                SlideLockScreenReceiver.intent11 = null;
+                SlideLockScreenReceiver.lockScreenIntent = null;
                 vibrate();
                 finish();
             }
@@ -76,7 +76,7 @@ public class SlideLockMainActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onUnlock() {
-        SlideLockScreenReceiver.intent11 = null;
+        SlideLockScreenReceiver.lockScreenIntent = null;
         vibrate();
         finish();
     }

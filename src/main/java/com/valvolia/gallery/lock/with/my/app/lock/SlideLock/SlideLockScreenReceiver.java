@@ -11,39 +11,39 @@ import android.os.Bundle;
 public class SlideLockScreenReceiver extends BroadcastReceiver {
 
     public static boolean wasScreenOn = true;
-    public static Intent intent11=null;
+    public static Intent lockScreenIntent=null;
     @Override
     public void onReceive(Context context, Intent intent) {
 
         if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
             wasScreenOn = false;
-            // intent11 is static and is cleared by SlideLockMainActivity on unlock. Until then,
-            // later SCREEN_OFF or BOOT_COMPLETED events start no second lock screen.
-            if (intent11==null){
-                intent11= new Intent(context,SlideLockMainActivity.class);
+            // lockScreenIntent is static and is cleared by SlideLockMainActivity on unlock. Until
+            // then, later SCREEN_OFF or BOOT_COMPLETED events start no second lock screen.
+            if (lockScreenIntent==null){
+                lockScreenIntent= new Intent(context,SlideLockMainActivity.class);
                 // NEW_TASK is needed because the context is not an activity.
-                intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle b = new Bundle();
-                intent11.putExtras(b);
-                context.startActivity(intent11);
+                lockScreenIntent.putExtras(b);
+                context.startActivity(lockScreenIntent);
             }
         } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
             wasScreenOn = true;
             // Screen-on starts the lock screen too when none was started, as after a restart.
-            if (intent11==null){
-                intent11= new Intent(context,SlideLockMainActivity.class);
+            if (lockScreenIntent==null){
+                lockScreenIntent= new Intent(context,SlideLockMainActivity.class);
                 Bundle b = new Bundle();
-                intent11.putExtras(b);
-                intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent11);
+                lockScreenIntent.putExtras(b);
+                lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(lockScreenIntent);
             }
         } else if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){
-            if (intent11==null){
-                intent11= new Intent(context,SlideLockMainActivity.class);
-                intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (lockScreenIntent==null){
+                lockScreenIntent= new Intent(context,SlideLockMainActivity.class);
+                lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle b = new Bundle();
-                intent11.putExtras(b);
-                context.startActivity(intent11);
+                lockScreenIntent.putExtras(b);
+                context.startActivity(lockScreenIntent);
             }
         }
     }
