@@ -34,15 +34,15 @@ public class StartingActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_starting);
 
-        Toolbar toolBar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolBar = findViewById(R.id.toolBar);
         setSupportActionBar(toolBar);
         getSupportActionBar().setTitle("Super Lock Screen-All Lock");
 
-        ivSlide = (ImageView) findViewById(R.id.ivSlide);
-        ivSlideUp = (ImageView) findViewById(R.id.ivSlideUp);
-        ivPattern = (ImageView) findViewById(R.id.ivPattern);
-        ivKeypad = (ImageView) findViewById(R.id.ivKeypad);
-        adView = (AdView) findViewById(R.id.adMob);
+        ivSlide = findViewById(R.id.ivSlide);
+        ivSlideUp = findViewById(R.id.ivSlideUp);
+        ivPattern = findViewById(R.id.ivPattern);
+        ivKeypad = findViewById(R.id.ivKeypad);
+        adView = findViewById(R.id.adMob);
 
         // The banner gets one request when the screen is created. Nothing here asks for a new one.
         adRequest = new AdRequest.Builder().build();

@@ -43,7 +43,7 @@ public class KeypadActivity extends PreferenceActivity implements Preference.OnP
 		addPreferencesFromResource(R.xml.keypad_settings);
 		setContentView(R.layout.activity_keypad);
 
-		adView = (AdView) findViewById (R.id.adMob);
+		adView = findViewById (R.id.adMob);
 		adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		

@@ -50,20 +50,20 @@ public class KeypadMainActivity extends Activity implements KeypadUnlockControl.
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         prefEditor = preferences.edit();
-        img_one_k = (ImageView) findViewById(R.id.img_one_k);
-        img_two_k = (ImageView) findViewById(R.id.img_two_k);
-        img_three_k = (ImageView) findViewById(R.id.img_three_k);
-        img_four_k = (ImageView) findViewById(R.id.img_four_k);
-        img_five_k = (ImageView) findViewById(R.id.img_five_k);
-        img_six_k = (ImageView) findViewById(R.id.img_six_k);
-        img_seven_k = (ImageView) findViewById(R.id.img_seven_k);
-        img_eight_k = (ImageView) findViewById(R.id.img_eight_k);
-        img_nine_k = (ImageView) findViewById(R.id.img_nine_k);
-        img_zero_k = (ImageView) findViewById(R.id.img_zero_k);
-        circle_one = (ImageView) findViewById(R.id.circle_one);
-        circle_two = (ImageView) findViewById(R.id.circle_two);
-        circle_three = (ImageView) findViewById(R.id.circle_three);
-        circle_four = (ImageView) findViewById(R.id.circle_four);
+        img_one_k = findViewById(R.id.img_one_k);
+        img_two_k = findViewById(R.id.img_two_k);
+        img_three_k = findViewById(R.id.img_three_k);
+        img_four_k = findViewById(R.id.img_four_k);
+        img_five_k = findViewById(R.id.img_five_k);
+        img_six_k = findViewById(R.id.img_six_k);
+        img_seven_k = findViewById(R.id.img_seven_k);
+        img_eight_k = findViewById(R.id.img_eight_k);
+        img_nine_k = findViewById(R.id.img_nine_k);
+        img_zero_k = findViewById(R.id.img_zero_k);
+        circle_one = findViewById(R.id.circle_one);
+        circle_two = findViewById(R.id.circle_two);
+        circle_three = findViewById(R.id.circle_three);
+        circle_four = findViewById(R.id.circle_four);
 
         img_one_k.setOnClickListener(this);
         img_two_k.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class KeypadMainActivity extends Activity implements KeypadUnlockControl.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
                 WindowManager.LayoutParams.FLAG_FULLSCREEN |
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        rlayout = (LinearLayout)findViewById(R.id.one);
+        rlayout = findViewById(R.id.one);
         // All four fields hold the same default preferences as preferences, so they read the same
         // keys.
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);

@@ -22,7 +22,7 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper);
-        LinearLayout wallpapers = (LinearLayout) findViewById(R.id.wallpapers);
+        LinearLayout wallpapers = findViewById(R.id.wallpapers);
         for (int i = 0; i < BACKGROUNDS.length; i++) {
             View image = new View(this);
             image.setBackgroundResource(BACKGROUNDS[i]);

@@ -28,7 +28,7 @@ public class PatternActivity extends Activity {
         ((TextView) findViewById(R.id.tvMsg)).setText(R.string.draw_pattern_msg);
         findViewById(R.id.frameLayout).setBackgroundResource(ThemeManager.getThemeResId(
                 getSharedPreferences("themePreference", MODE_PRIVATE).getInt("myTheme", 0)));
-        Lock9View lockView = (Lock9View) findViewById(
+        Lock9View lockView = findViewById(
                 LOCK_VIEWS[getSharedPreferences("iconPreference", MODE_PRIVATE).getInt("myIcon", 0)]);
         lockView.setVisibility(View.VISIBLE);
         lockView.setCallBack(new Lock9View.CallBack() {

@@ -37,7 +37,7 @@ public class SlideLockMainActivity extends Activity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_slide);
-        slideToUnlock = (SlideToUnlock) findViewById(R.id.slidetounlock);
+        slideToUnlock = findViewById(R.id.slidetounlock);
         // The view calls this anonymous listener. The activity's own onUnlock does the same thing.
         slideToUnlock.setOnUnlockListener(new SlideToUnlock.OnUnlockListener() {
             @Override
@@ -58,7 +58,7 @@ public class SlideLockMainActivity extends Activity implements View.OnClickListe
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        rlayout = (RelativeLayout) findViewById(R.id.one);
+        rlayout = findViewById(R.id.one);
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         positionPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         vibrationPrefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -66,7 +66,7 @@ public class SlideLockMainActivity extends Activity implements View.OnClickListe
         // Vibration is read once at creation, so a later change applies only from the next launch.
         activateVibration = sharedPrefs.getBoolean("slideVibration", false);
         storeposition = positionPrefs.getString("position", "");
-        date = (TextView) findViewById(R.id.date);
+        date = findViewById(R.id.date);
         Calendar cal = Calendar.getInstance(TimeZone.getDefault());
         // Weekday and month abbreviations, a two-digit day and a four-digit year, in the device
         // locale and time zone.
