@@ -38,7 +38,7 @@ public class KeypadMainActivity extends Activity implements KeypadUnlockControl.
     int target_repeat = 0;
     AdRequest adRequest;
     LinearLayout rlayout;
-    SharedPreferences sharedPrefs, sharedPrefs2, sharedPrefs3, sharedPrefs4;
+    SharedPreferences sharedPrefs, positionPrefs, wallpaperPrefs, sharedPrefs4;
     String storeposition, wallpaperId;
 
     @Override
@@ -95,13 +95,13 @@ public class KeypadMainActivity extends Activity implements KeypadUnlockControl.
         // All four fields hold the same default preferences as preferences, so they read the same
         // keys.
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        sharedPrefs2 = PreferenceManager.getDefaultSharedPreferences(this);
-        sharedPrefs3 = PreferenceManager.getDefaultSharedPreferences(this);
+        positionPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+        wallpaperPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         sharedPrefs4 = PreferenceManager.getDefaultSharedPreferences(this);
 
         activateVibration = sharedPrefs.getBoolean("keyPadVibration", false);
-        storeposition = sharedPrefs2.getString("position", "");
-        wallpaperId = sharedPrefs3.getString("keyPadWallpaper", "");
+        storeposition = positionPrefs.getString("position", "");
+        wallpaperId = wallpaperPrefs.getString("keyPadWallpaper", "");
         // Wallpaper "1" always uses bg. Wallpaper "2" picks a background by stored position. Any
         // other value leaves the layout's own background.
         if(wallpaperId.equals("1")){
