@@ -22,7 +22,7 @@ public class ChangeActivity extends AppCompatActivity {
      * The first drawing is kept in a static field, so the confirm callbacks can compare against
      * it. It is shared by every instance of this activity.
      */
-    private static String PATTERN_KEY;
+    private static String firstPattern;
     FrameLayout frameLayout;
     private Lock9View lockViewFirstTry, lockViewConfirm;
     private Lock9View lockViewFirstTry1, lockViewConfirm1;
@@ -84,7 +84,7 @@ public class ChangeActivity extends AppCompatActivity {
 
             @Override
             public void onFinish(String password) {
-                PATTERN_KEY = password;
+                firstPattern = password;
                 tvMsg.setText(getResources().getString(R.string.redraw_confirm_pattern_msg));
                 lockViewFirstTry.setVisibility(View.GONE);
                 lockViewConfirm.setVisibility(View.VISIBLE);
@@ -95,9 +95,9 @@ public class ChangeActivity extends AppCompatActivity {
             @Override
             public void onFinish(String password) {
 
-                // On a mismatch, the confirm view stays visible and PATTERN_KEY is kept, so the
+                // On a mismatch, the confirm view stays visible and firstPattern is kept, so the
                 // user can redraw the confirmation without repeating the first step.
-                if (password.equals(PATTERN_KEY)) {
+                if (password.equals(firstPattern)) {
                     Toast.makeText(getApplicationContext(), "Pattern created successfully!", Toast.LENGTH_SHORT).show();
                     editor.putString("Pattern", password);
                     // commit() is synchronous, so the pattern is stored before the settings screen
@@ -117,7 +117,7 @@ public class ChangeActivity extends AppCompatActivity {
 
             @Override
             public void onFinish(String password) {
-                PATTERN_KEY = password;
+                firstPattern = password;
                 tvMsg.setText(getResources().getString(R.string.redraw_confirm_pattern_msg));
                 lockViewFirstTry1.setVisibility(View.GONE);
                 lockViewConfirm1.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class ChangeActivity extends AppCompatActivity {
             @Override
             public void onFinish(String password) {
 
-                if (password.equals(PATTERN_KEY)) {
+                if (password.equals(firstPattern)) {
                     Toast.makeText(getApplicationContext(), "Pattern created successfully!", Toast.LENGTH_SHORT).show();
                     editor.putString("Pattern", password);
                     editor.commit();
@@ -144,7 +144,7 @@ public class ChangeActivity extends AppCompatActivity {
 
             @Override
             public void onFinish(String password) {
-                PATTERN_KEY = password;
+                firstPattern = password;
                 tvMsg.setText(getResources().getString(R.string.redraw_confirm_pattern_msg));
                 lockViewFirstTry2.setVisibility(View.GONE);
                 lockViewConfirm2.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class ChangeActivity extends AppCompatActivity {
             @Override
             public void onFinish(String password) {
 
-                if (password.equals(PATTERN_KEY)) {
+                if (password.equals(firstPattern)) {
                     Toast.makeText(getApplicationContext(), "Pattern created successfully!", Toast.LENGTH_SHORT).show();
                     editor.putString("Pattern", password);
                     editor.commit();
@@ -171,7 +171,7 @@ public class ChangeActivity extends AppCompatActivity {
 
             @Override
             public void onFinish(String password) {
-                PATTERN_KEY = password;
+                firstPattern = password;
                 tvMsg.setText(getResources().getString(R.string.redraw_confirm_pattern_msg));
                 lockViewFirstTry3.setVisibility(View.GONE);
                 lockViewConfirm3.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class ChangeActivity extends AppCompatActivity {
             @Override
             public void onFinish(String password) {
 
-                if (password.equals(PATTERN_KEY)) {
+                if (password.equals(firstPattern)) {
                     Toast.makeText(getApplicationContext(), "Pattern created successfully!", Toast.LENGTH_SHORT).show();
                     editor.putString("Pattern", password);
                     editor.commit();
@@ -198,7 +198,7 @@ public class ChangeActivity extends AppCompatActivity {
 
             @Override
             public void onFinish(String password) {
-                PATTERN_KEY = password;
+                firstPattern = password;
                 tvMsg.setText(getResources().getString(R.string.redraw_confirm_pattern_msg));
                 lockViewFirstTry4.setVisibility(View.GONE);
                 lockViewConfirm4.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class ChangeActivity extends AppCompatActivity {
             @Override
             public void onFinish(String password) {
 
-                if (password.equals(PATTERN_KEY)) {
+                if (password.equals(firstPattern)) {
                     Toast.makeText(getApplicationContext(), "Pattern created successfully!", Toast.LENGTH_SHORT).show();
                     editor.putString("Pattern", password);
                     editor.commit();
@@ -225,7 +225,7 @@ public class ChangeActivity extends AppCompatActivity {
 
             @Override
             public void onFinish(String password) {
-                PATTERN_KEY = password;
+                firstPattern = password;
                 tvMsg.setText(getResources().getString(R.string.redraw_confirm_pattern_msg));
                 lockViewFirstTry5.setVisibility(View.GONE);
                 lockViewConfirm5.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class ChangeActivity extends AppCompatActivity {
             @Override
             public void onFinish(String password) {
 
-                if (password.equals(PATTERN_KEY)) {
+                if (password.equals(firstPattern)) {
                     Toast.makeText(getApplicationContext(), "Pattern created successfully!", Toast.LENGTH_SHORT).show();
                     editor.putString("Pattern", password);
                     editor.commit();
