@@ -22,7 +22,7 @@ import com.valvolia.gallery.lock.with.my.app.lock.R;
  * Lock screen that checks a four-digit keypad PIN against the stored "idValue" string. It finishes
  * itself once the typed digits equal it.
  */
-public class KeypadMainActivity extends Activity implements KeypadUnlockControl.OnUnlockListener, android.view.View.OnClickListener {
+public class KeypadMainActivity extends Activity implements KeypadUnlockControl.OnUnlockListener, View.OnClickListener {
     /**
      * The click count and the typed digits are static. Partial input survives this activity being
      * finished and recreated, and is cleared only by a match or a wrong fourth digit.
@@ -274,9 +274,7 @@ public class KeypadMainActivity extends Activity implements KeypadUnlockControl.
     public void onUnlock() {
         KeyPadLockScreenReceiver.lockScreenIntent=null;
 
-        SharedPreferences pre=getSharedPreferences
-
-                ("spKeyPadHome", MODE_PRIVATE);
+        SharedPreferences pre=getSharedPreferences("spKeyPadHome", MODE_PRIVATE);
 
         SharedPreferences.Editor ed=pre.edit();
 
@@ -296,7 +294,7 @@ public class KeypadMainActivity extends Activity implements KeypadUnlockControl.
 
             //Use below Line of code to vibrate phone
 
-            Vibrator v = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+            Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(1000);
         }
     }
@@ -327,7 +325,6 @@ public class KeypadMainActivity extends Activity implements KeypadUnlockControl.
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() != KeyEvent.KEYCODE_POWER
                 && event.getKeyCode() != KeyEvent.KEYCODE_VOLUME_DOWN
-                && event.getKeyCode() != KeyEvent.KEYCODE_POWER
                 && event.getKeyCode() == KeyEvent.KEYCODE_HOME
                 )
 

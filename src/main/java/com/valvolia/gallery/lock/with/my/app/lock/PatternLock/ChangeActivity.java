@@ -256,8 +256,7 @@ public class ChangeActivity extends AppCompatActivity {
      */
     public int getSelectedIconId(){
         SharedPreferences preferences = this.getSharedPreferences("iconPreference", Context.MODE_PRIVATE);
-        int id = preferences.getInt("myIcon", 0);
-        return id;
+        return preferences.getInt("myIcon", 0);
     }
 
     /**
@@ -265,8 +264,7 @@ public class ChangeActivity extends AppCompatActivity {
      */
     public int getSelectedThemeId(){
         SharedPreferences preferences = this.getSharedPreferences("themePreference", Context.MODE_PRIVATE);
-        int id = preferences.getInt("myTheme",0);
-        return id;
+        return preferences.getInt("myTheme",0);
     }
 
 }

@@ -32,7 +32,7 @@ public class SlideLockActivity extends PreferenceActivity {
         idValuePrivate = getSharedPreferences("idValue", MODE_PRIVATE);
         idValuePref=getSharedPreferences("idValue",MODE_PRIVATE);
         sharedPrefs=PreferenceManager.getDefaultSharedPreferences(this);
-        defaultPrefs=PreferenceManager.getDefaultSharedPreferences((this));
+        defaultPrefs=PreferenceManager.getDefaultSharedPreferences(this);
         // The service is matched to the stored checkbox each time this screen opens. It is started
         // when the box is set and stopped otherwise.
         isDefaultSlide=sharedPrefs.getBoolean("slideDefaultSet", false);
